@@ -1,0 +1,58 @@
+package jalvevik.archimede;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import jssc.SerialPortException;
+
+/**
+ * Opens a fresh connection for every read or write and closes it afterwards.
+ */
+public class MZ_IO {
+private Seriale serial=null ;
+private MIOSUSB_method miosMethod=null;
+private String port;
+            
+    public MZ_IO(String portacom) {
+        port=portacom;
+    }
+    private void chiamascheda(){
+        try {
+            serial = new Seriale();
+            miosMethod = new MIOSUSB_method(serial);
+            // A failed handshake is not reported here; the following command is still sent, and a
+            // write to a closed port is skipped silently.
+            serial.connect("COM" +port );
+            
+        } catch (SerialPortException ex) {
+            Logger.getLogger(MZ_IO.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (InterruptedException ex) {
+            Logger.getLogger(MZ_IO.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+    
+    
+    public void write(int pin,int onoff) throws SerialPortException, InterruptedException {
+        
+        chiamascheda();
+        miosMethod.attivaUscita(pin, onoff);
+                // The extra "helo" after each command is sent before the port is closed; no reply
+                // to it is read.
+                miosMethod.hello();
+                
+                serial.disconnect();
+       
+    }
+    
+    public int read(int pin) throws SerialPortException, InterruptedException {
+        
+        chiamascheda();
+        int variabile;
+        // Returns -1 when the board does not answer in time.
+        variabile = miosMethod.leggiIngresso(pin);
+                miosMethod.hello();
+                
+                serial.disconnect();
+                return variabile;
+    }
+}
