@@ -6,6 +6,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
+import jssc.SerialPortException;
 import lib.Muovi;
 
 public class MuoviTest {
@@ -59,6 +60,11 @@ public class MuoviTest {
             assertEquals(0, muovi.leggidig(4, "17"));
             assertEquals(1, muovi.leggidig(4, "17"));
         }
+    }
+
+    @Test(expected = SerialPortException.class)
+    public void readWithoutBoardFails() throws Exception {
+        muovi.leggian(3, "99");
     }
 
     @Test

@@ -1,9 +1,11 @@
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -48,6 +50,14 @@ public class ProgrammiTest {
             String testo = Scheda.stampa(() -> cleanscheda.main(new String[] {"17", "3"}));
             assertTrue(testo, testo.contains("variabile del potenziometro: 640\n"));
             assertEquals(asList("uscita 7 = 1", "uscita 5 = 0", "uscita 7 = 0"), scheda.uscite);
+            try {
+                Scheda.stampa(() -> cleanscheda.main(new String[] {"17", "x"}));
+                throw new AssertionError("no NumberFormatException");
+            } catch (NumberFormatException attesa) {
+                Field serial = cleanscheda.class.getDeclaredField("serial");
+                serial.setAccessible(true);
+                assertFalse("port left open", ((Seriale) serial.get(null)).disconnect());
+            }
         }
     }
 

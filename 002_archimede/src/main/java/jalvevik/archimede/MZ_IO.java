@@ -16,18 +16,21 @@ private String port;
     public MZ_IO(String portacom) {
         port=portacom;
     }
-    private void chiamascheda(){
+    private void chiamascheda() throws SerialPortException {
+        boolean collegata = false;
         try {
             serial = new Seriale();
             miosMethod = new MIOSUSB_method(serial);
-            // A failed handshake is not reported here; the following command is still sent, and a
-            // write to a closed port is skipped silently.
-            serial.connect("COM" +port );
+            collegata = serial.connect("COM" +port );
             
         } catch (SerialPortException ex) {
             Logger.getLogger(MZ_IO.class.getName()).log(Level.SEVERE, null, ex);
         } catch (InterruptedException ex) {
             Logger.getLogger(MZ_IO.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        // A failed handshake ends the read or write here.
+        if (!collegata) {
+            throw new SerialPortException("COM" + port, "chiamascheda", "MIOS NOT FOUND");
         }
     }
     
@@ -35,12 +38,14 @@ private String port;
     public void write(int pin,int onoff) throws SerialPortException, InterruptedException {
         
         chiamascheda();
+        try {
         miosMethod.attivaUscita(pin, onoff);
                 // The extra "helo" after each command is sent before the port is closed; no reply
                 // to it is read.
                 miosMethod.hello();
-                
+        } finally {
                 serial.disconnect();
+        }
        
     }
     
@@ -48,11 +53,13 @@ private String port;
         
         chiamascheda();
         int variabile;
+        try {
         // Returns -1 when the board does not answer in time.
         variabile = miosMethod.leggiIngresso(pin);
                 miosMethod.hello();
-                
+        } finally {
                 serial.disconnect();
+        }
                 return variabile;
     }
 }

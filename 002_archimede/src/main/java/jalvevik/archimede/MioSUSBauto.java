@@ -1,6 +1,8 @@
 package jalvevik.archimede;
 
 import java.util.Enumeration;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.comm.CommPortIdentifier;
 
@@ -32,7 +34,12 @@ public class MioSUSBauto {
                 if (portId.getPortType() != CommPortIdentifier.PORT_PARALLEL) {
                 //skip parallel ports
                     String portapulita= portId.getName().substring(3);
-                    testporta(portapulita);
+                    try {
+                        testporta(portapulita);
+                    } catch (Exception e) {
+                        // A port that fails is reported and the scan goes on with the next one.
+                        Logger.getLogger(MioSUSBauto.class.getName()).log(Level.SEVERE, null, e);
+                    }
                 }
             }
                        
@@ -45,6 +52,7 @@ public class MioSUSBauto {
             System.out.println("TENTATIVO CON PORTA COM:"+porta);
             serial = new Seriale();
             miosMethod = new MIOSUSB_method(serial);
+            try {
             if (serial.connect("COM" + porta) == false) {
                 System.out.println("MIOS NOT FOUND - PORTA NON COLLEGATA A SCHEDA");
             } else {
@@ -53,8 +61,10 @@ public class MioSUSBauto {
                 
                 
             }
+            } finally {
             // Runs on both branches; a port closed by a failed handshake makes this a no-op.
             serial.disconnect();
+            }
             
         
         

@@ -15,10 +15,10 @@ public class Seriale {
     private SerialPort port;
     public boolean DSR = false;
     /**
-     * Written by the listener thread and read by callers without synchronization; each new chunk
-     * replaces the previous text instead of adding to it.
+     * Written by the listener thread and read by callers; each new chunk is added to the text
+     * received since the last readcomreset.
      */
-    private String readCom;
+    private volatile String readCom;
 
     public Seriale() {
         port = null;
@@ -123,7 +123,7 @@ public class Seriale {
                 try {
                     byte bufferRead[] = port.readBytes();
                     // Bytes are decoded with the platform default charset.
-                    readCom = new String(bufferRead);
+                    readCom += new String(bufferRead);
                     DSR = false;
                 } catch (SerialPortException ex) {
                 } catch (NullPointerException ex){

@@ -38,6 +38,7 @@ public class cleanscheda {
             miosMethod = new MIOSUSB_method(serial);
             
             // On a failed handshake nothing is sent; disconnect below is then a no-op.
+            try {
             if (serial.connect("COM" + port) == false) {
                 System.out.println("MIOS NOT FOUND");
             } else {
@@ -46,8 +47,9 @@ public class cleanscheda {
                 
                 
             }
-            
+            } finally {
             serial.disconnect();
+            }
             
             
         } catch (SerialPortException ex) {
