@@ -33,7 +33,7 @@ public class Seriale {
         port = new SerialPort(com);
         try {
             port.openPort();
-            port.setParams(SerialPort.BAUDRATE_38400, 8, 1, SerialPort.PARITY_NONE);
+            port.setParams(SerialPort.BAUDRATE_38400, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
             int mask = SerialPort.MASK_RXCHAR + SerialPort.MASK_CTS + SerialPort.MASK_DSR;
             port.setEventsMask(mask);
             port.addEventListener(new SerialReader());
