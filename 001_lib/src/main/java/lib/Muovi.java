@@ -90,8 +90,7 @@ public class Muovi {
 	}
 	public int leggian(int i, String scheda) throws SerialPortException, InterruptedException {
 		MZ_IO archimede = new MZ_IO(scheda);
-		int lettura_An=archimede.read(i);
-		return lettura_An;
+		return archimede.read(i);
 	}
 	
 	public int leggidig(int i, String scheda) throws SerialPortException, InterruptedException {

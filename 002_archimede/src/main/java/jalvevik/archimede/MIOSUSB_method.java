@@ -50,11 +50,7 @@ public class MIOSUSB_method {
         // Clears the previous reply first, so a reply that has not arrived within the wait reads
         // as empty and gives -1.
         serial.readcomreset();
-        String buffer="";
-        
-        
-        buffer="adc_get "+ ingresso;
-        serial.sendCommand(buffer);
+        serial.sendCommand("adc_get "+ ingresso);
         // The reply is filled in by the event listener thread, so the read only sees it if it
         // lands within this pause.
         Thread.sleep(100);
@@ -66,11 +62,7 @@ public class MIOSUSB_method {
     
     public void attivaUscita(int uscita, int valore) throws SerialPortException, InterruptedException {
         serial.readcomreset();
-        String buffer="";
-        
-        
-        buffer="bit_set "+uscita +" "+valore;
-        serial.sendCommand(buffer);
+        serial.sendCommand("bit_set "+uscita +" "+valore);
         Thread.sleep(100);
         
         
@@ -78,11 +70,7 @@ public class MIOSUSB_method {
     
     public void hello() throws SerialPortException, InterruptedException {
         serial.readcomreset();
-        String buffer="";
-        
-        
-        buffer="helo";
-        serial.sendCommand(buffer);
+        serial.sendCommand("helo");
         Thread.sleep(100);
         
         
