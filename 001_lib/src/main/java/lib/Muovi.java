@@ -104,12 +104,12 @@ public class Muovi {
 		}
 		return digit;
 	}
-	public void vai(int sensore,String scheda) throws SerialPortException, InterruptedException {
+	public void vai(int pin,String scheda) throws SerialPortException, InterruptedException {
 		MZ_IO archimede = new MZ_IO(scheda);
-		archimede.write(sensore,1);
+		archimede.write(pin,1);
 	}
-	public void ferma(int sensore,String scheda) throws SerialPortException, InterruptedException {
+	public void ferma(int pin,String scheda) throws SerialPortException, InterruptedException {
 		MZ_IO archimede = new MZ_IO(scheda);
-		archimede.write(sensore,0);
+		archimede.write(pin,0);
 	}
 }

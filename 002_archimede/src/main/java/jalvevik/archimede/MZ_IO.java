@@ -52,14 +52,14 @@ private String port;
     public int read(int pin) throws SerialPortException, InterruptedException {
         
         chiamascheda();
-        int variabile;
+        int lettura;
         try {
         // Returns -1 when the board does not answer in time.
-        variabile = miosMethod.leggiIngresso(pin);
+        lettura = miosMethod.leggiIngresso(pin);
                 miosMethod.hello();
         } finally {
                 serial.disconnect();
         }
-                return variabile;
+                return lettura;
     }
 }

@@ -71,16 +71,16 @@ public class MioSUSBauto {
     }
     
     private static void codiceProgramma() throws SerialPortException, InterruptedException {
-        int variabile;
+        int lettura;
         // Reads analog inputs 0 to 7 and prints only values above zero, so -1 for no reply is
         // hidden as well.
         for (int i = 0; i < 8; i++) {
-            variabile = miosMethod.leggiIngresso(i);
+            lettura = miosMethod.leggiIngresso(i);
                 // Output 7 is set to 1 on every pass, independent of the reading.
                 miosMethod.attivaUscita(7, 1);
                 miosMethod.hello();
-                if (variabile > 0) {
-                    System.out.println("INGRESSO POTENZIOMETRO :" + i + " VALORE REGISTRATO SOPRA LO ZERO :" + variabile);
+                if (lettura > 0) {
+                    System.out.println("INGRESSO POTENZIOMETRO :" + i + " VALORE REGISTRATO SOPRA LO ZERO :" + lettura);
                 }
             
         }

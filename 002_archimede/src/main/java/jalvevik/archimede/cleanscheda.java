@@ -60,11 +60,11 @@ public class cleanscheda {
     }
     
     private static void codiceProgramma() throws SerialPortException, InterruptedException {
-        int variabile;
+        int lettura;
                 // A non-numeric second argument throws NumberFormatException, which also escapes
                 // the handlers.
-                variabile = miosMethod.leggiIngresso(Integer.parseInt(bit));
-                System.out.println("variabile del potenziometro: "+variabile);
+                lettura = miosMethod.leggiIngresso(Integer.parseInt(bit));
+                System.out.println("variabile del potenziometro: "+lettura);
                 miosMethod.attivaUscita(7, 1);
                 miosMethod.hello();
                 // The off commands are sent without waiting for the board to act on output 7 being
